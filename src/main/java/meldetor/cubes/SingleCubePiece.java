@@ -1,0 +1,26 @@
+package meldetor.cubes;
+
+import meldetor.Cell;
+
+/**
+ * Unit cube
+ */
+class SingleCubePiece extends Piece {
+  private final Well well;
+
+  public SingleCubePiece(Well well,
+                         int size,
+                         int dizzyXZ,
+                         int dizzyY) {
+    // Starts at depth -1, one level above the well mouth.
+    super(new Cell(dizzyXZ, dizzyY, -1, size, 0xffff00), 0xffff00);
+    this.well = well;
+  }
+
+  /**
+   * A single cube looks the same after any turn.
+   */
+  public void rotate(int direction) {
+  }
+
+}

@@ -1,0 +1,116 @@
+package meldetor.cubes;
+
+import meldetor.Cell;
+
+/**
+ * Tetracube consisting of 4 cubes
+ */
+public class TetraPiece extends Piece {
+
+  /**
+   * The shape is built at depth 0 from the random offsets and orientation, then pushed inside the
+   * well.
+   */
+  public TetraPiece(int size, int dizzyXZ, int dizzyY, int rotation) {
+super(makeShape(size, dizzyXZ, dizzyY, rotation, 0), dizzyXZ, dizzyY, rotation, 
+        size, 0xff00);
+    keepInBounds();
+  }
+
+  /**
+   * Two by two slab across x and depth, the given depth and the next.
+   */
+  private static Cell[] makeShapeXZ(int size, int dizzyXZ, int dizzyY,
+                                     int rotation) {
+    Cell[] result = new Cell[4];
+    result[0] = new Cell(dizzyXZ, dizzyY, rotation, size, 0xff00);
+    result[1] = new Cell(dizzyXZ + 1, dizzyY, rotation, size, 0xff00);
+    result[2] = new Cell(dizzyXZ, dizzyY, rotation + 1, size, 0xff00);
+    result[3] = new Cell(dizzyXZ + 1, dizzyY, rotation + 1, size, 0xff00);
+    return result;
+  }
+
+  private static Cell[] makeShapeYZ(int size, int dizzyXZ, int dizzyY,
+                                     int rotation) {
+    Cell[] result = new Cell[4];
+    result[0] = new Cell(dizzyXZ, dizzyY, rotation, size, 0xff00);
+    result[1] = new Cell(dizzyXZ, dizzyY + 1, rotation, size, 0xff00);
+    result[2] = new Cell(dizzyXZ, dizzyY, rotation + 1, size, 0xff00);
+    result[3] = new Cell(dizzyXZ, dizzyY + 1, rotation + 1, size, 0xff00);
+    return result;
+  }
+
+  private static Cell[] makeShapeXY(int size, int dizzyXZ, int dizzyY,
+                                     int rotation) {
+    Cell[] result = new Cell[4];
+    result[0] = new Cell(dizzyXZ, dizzyY, rotation, size, 0xff00);
+    result[1] = new Cell(dizzyXZ + 1, dizzyY, rotation, size, 0xff00);
+    result[2] = new Cell(dizzyXZ, dizzyY + 1, rotation, size, 0xff00);
+    result[3] = new Cell(dizzyXZ + 1, dizzyY + 1, rotation, size, 0xff00);
+    return result;
+  }
+
+  /**
+   * Rotation 1 and 2 choose the upright slabs; every other value gives the flat x-y square.
+   */
+  private static Cell[] makeShape(int size, int dizzyXZ, int dizzyY, int rotation, 
+      int depth) {
+    Cell[] result = null;
+    switch(rotation) {
+      case 1 : {
+        result = makeShapeXZ(size, dizzyXZ, dizzyY, depth);
+        break;
+      }
+      case 2 : {
+        result = makeShapeYZ(size, dizzyXZ, dizzyY, depth);
+        break;
+      }
+      default : {
+      	result=makeShapeXY(size, dizzyXZ, dizzyY, depth);
+      }
+    }
+    return result;
+  }
+
+  /**
+   * Moves between the three orientations at the current depth; some keys leave an orientation
+   * unchanged. undo runs after every call.
+   */
+  public void rotate(int direction) {
+    switch(direction) {
+      case -1 : case 1 : {
+        if(rotation == 1) {
+          setCubes(makeShapeYZ(kind, x, y, getSnapshotCount()));
+          rotation = 2;
+        } else if(rotation == 2) {
+          setCubes(makeShapeXZ(kind, x, y, getSnapshotCount()));
+          rotation = 1;
+        }
+        break;
+      }
+      case 3 : case 9 : {
+        if(rotation == 2) {
+          setCubes(makeShapeXY(kind, x, y, getSnapshotCount()));
+          rotation = 0;
+        } else if(rotation == 1) {
+        } else {
+          setCubes(makeShapeYZ(kind, x, y, getSnapshotCount()));
+          rotation = 2;
+        }
+        break;
+      }
+      case 6 : case 12 : {
+        if(rotation == 1) {
+          setCubes(makeShapeXY(kind, x, y, getSnapshotCount()));
+          rotation = 0;
+        } else if(rotation == 2) {
+        } else {
+          setCubes(makeShapeXZ(kind, x, y, getSnapshotCount()));
+          rotation = 1;
+        }
+        break;
+      }
+    }
+    undo();
+  }
+}
