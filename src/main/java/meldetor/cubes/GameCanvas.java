@@ -82,7 +82,7 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
 		// Letter and digit keys are matched by name, so both keypads map to the same action.
 		String s = getKeyName(keyCode).toUpperCase();
 		// rotation directions are clock positions (12, 3, 6, 9) or -1 / 1
-		if (s.equals("2") || s.equals("Z")) {
+		if (s.equals("2") || s.equals("W")) {
 			board.getCurrentPiece().rotate(12);
 			repaint();
 		} else if (s.equals("4") || s.equals("A")) {
@@ -91,7 +91,7 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
 		} else if (s.equals("6") || s.equals("S")) {
 			board.getCurrentPiece().rotate(3);
 			repaint();
-		} else if (s.equals("8") || s.equals("W")) {
+		} else if (s.equals("8") || s.equals("Z")) {
 			board.getCurrentPiece().rotate(6);
 			repaint();
 		} else if (s.equals("1") || s.equals("Q")) {

@@ -12,8 +12,7 @@ class SingleCubePiece extends Piece {
                          int size,
                          int dizzyXZ,
                          int dizzyY) {
-    // Starts at depth -1, one level above the well mouth.
-    super(new Cell(dizzyXZ, dizzyY, -1, size, 0xffff00), 0xffff00);
+    super(new Cell(dizzyXZ, dizzyY, 0, size, 0xffff00), 0xffff00);
     this.well = well;
   }
 

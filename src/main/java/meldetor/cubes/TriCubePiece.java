@@ -313,10 +313,9 @@ public class TriCubePiece extends Piece {
 				break;
 
 			case 9 :
-				// Rotations 1 and 2 both lead to orientation 6.
 				if (rotation == 1) {
-					setCubes(orientation6(kind, x, y, getSnapshotCount()));
-					rotation = 6;
+					setCubes(orientation5(kind, x, y, getSnapshotCount()));
+					rotation = 5;
 				} else if (rotation == 2) {
 					setCubes(orientation6(kind, x, y, getSnapshotCount()));
 					rotation = 6;

@@ -147,9 +147,8 @@ public class Well {
         if(c != null)
           rowCounts[c.getDepth()]++;
       }
-      // Deepest layer first, so raising shallower cells during removal does not touch layers still
-      // to check.
-      for(int k = rowCounts.length - 1; k >= 0; k--) {
+      // Shallowest layer first, so removing a layer only moves cells of layers already checked.
+      for(int k = 0; k < rowCounts.length; k++) {
         if(rowCounts[k] >= 16) {
           removeRow(k);
           layersDown++;
