@@ -1,27 +1,14 @@
 package meldetor.cubes;
 
-import static meldetor.cubes.Phone.*;
 import static org.junit.Assert.*;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Game over, from a start with an empty record store; a full top layer ends the game for any new
  * piece, and is itself cleared in the same paint.
  */
-public class GameOverTest {
-  @BeforeClass
-  public static void startGame() throws Exception {
-    start();
-  }
-
-  @Before
-  public void pauseGame() throws Exception {
-    pause();
-  }
-
+public class GameOverTest extends Phone {
   @Test
   public void aNewPieceOverThePileEndsTheGameAndSavesTheScore() throws Exception {
     layer(6);

@@ -1,6 +1,5 @@
 package meldetor.cubes;
 
-import static meldetor.cubes.Phone.*;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.ChoiceGroup;
@@ -10,25 +9,13 @@ import javax.microedition.lcdui.StringItem;
 
 import meldetor.Cell;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Play, from one start of the MIDlet; each test begins with the game paused.
  */
-public class GameTest {
+public class GameTest extends Phone {
   private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
-
-  @BeforeClass
-  public static void startGame() throws Exception {
-    start();
-  }
-
-  @Before
-  public void pauseGame() throws Exception {
-    pause();
-  }
 
   @Test
   public void eachTickTakesThePieceDeeperUntilItLandsAndANewOneFalls() throws Exception {

@@ -15,6 +15,9 @@ import javax.microedition.lcdui.Displayable;
 
 import meldetor.Cell;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -24,15 +27,26 @@ import org.microemu.device.ui.CommandUI;
 
 /**
  * Test helper: Cubes3D in MicroEmulator's headless host, driven as a player does: commands, keys
- * and paints, each paint of the canvas being one game tick.
+ * and paints, each paint of the canvas being one game tick. Test classes that play extend it: they
+ * start the MIDlet once and begin each test with the game paused.
  */
-class Phone {
+public class Phone {
   /** Colour of the pile cells a test sets up; they are highlighted, so each paints one fill. */
   static final String PILE_FILL = "fill ff0000";
   static GameCanvas canvas;
   static Well well;
   /** The picture of the last paint. */
   static BufferedImage screen;
+
+  @BeforeClass
+  public static void startGame() throws Exception {
+    start();
+  }
+
+  @Before
+  public void pauseGame() throws Exception {
+    pause();
+  }
 
   static void start() throws InterruptedException {
     Headless.main(new String[] {"--usesystemclassloader", "meldetor.cubes.Cubes3D"});
