@@ -108,16 +108,27 @@ public class GameTest extends Phone {
   @Test
   public void pauseStopsTheGameAndResumeGoesOn() throws Exception {
     Cell cube = well.getCurrentPiece().getCubes()[0];
-    int x = cube.getOriginX();
     int depth = cube.getDepth();
-    int key = x > 0 ? LEFT : RIGHT;
-    press(key);
+    assertFalse(arrowMovesThePiece());
     Thread.sleep(1500);
-    assertEquals(x, cube.getOriginX());
     assertEquals(depth, cube.getDepth());
     command("Resume");
-    press(key);
-    assertTrue(x != cube.getOriginX());
+    assertTrue(arrowMovesThePiece());
+  }
+
+  /**
+   * Presses Left, or Right when the piece is at the left wall, and tells whether the piece moved;
+   * no piece is more than two cells wide.
+   */
+  private static boolean arrowMovesThePiece() {
+    Cell[] cubes = well.getCurrentPiece().getCubes();
+    int left = 3;
+    for (int k = 0; k < cubes.length; k++) {
+      left = Math.min(left, cubes[k].getOriginX());
+    }
+    int x = cubes[0].getOriginX();
+    press(left > 0 ? LEFT : RIGHT);
+    return x != cubes[0].getOriginX();
   }
 
   @Test
@@ -192,10 +203,7 @@ public class GameTest extends Phone {
     assertTrue(text.indexOf("[2] or [W] - turn up") > 0);
     command("Back");
     showing(GameCanvas.class);
-    Cell cube = well.getCurrentPiece().getCubes()[0];
-    int x = cube.getOriginX();
-    press(x > 0 ? LEFT : RIGHT);
-    assertTrue("keys work again", x != cube.getOriginX());
+    assertTrue("keys work again", arrowMovesThePiece());
   }
 
   @Test
