@@ -100,6 +100,8 @@ public class Cubes3D extends MIDlet {
     }
     // Play is allowed only while the stored best score is below 10 layers.
     if(score < 10) {
+      // The platform calls startApp again on resume; the game and its loop already run.
+      if(gameScreen != null) return;
       gameScreen = new GameCanvas();
       display.setCurrent(gameScreen);
     	try

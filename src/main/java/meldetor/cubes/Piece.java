@@ -29,8 +29,8 @@ public abstract class Piece {
 	}
 
 	/**
-	 * Leaves x, y, rotation and kind at 0, so a subclass rotate() would rebuild this piece at the
-	 * origin.
+	 * Leaves x, y, rotation and kind at 0, so a subclass rotate() would rebuild this piece away
+	 * from its cube.
 	 */
 	public Piece(Cell cube, int color) {
 		cubes = new Cell[1];
@@ -152,6 +152,7 @@ public abstract class Piece {
 	
 	protected void setCubes(Cell[] cubes) {
 		this.cubes = cubes;
+		keepInBounds();
 	}
 	
 	protected int getSnapshotCount() {
@@ -159,6 +160,8 @@ public abstract class Piece {
 	}
 
 	private void moveBy(int x2m, int y2m) {
+		x += x2m;
+		y += y2m;
 		for (int cell = 0; cell < cubes.length; cell++) {
 			cubes[cell].move(x2m, y2m);
 		}

@@ -7,6 +7,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class Cubes3DTest {
   @BeforeClass
@@ -20,6 +21,15 @@ public class Cubes3DTest {
     assertTrue(Cubes3D.getInstance().thread.isAlive());
     assertNotNull(well.getCurrentPiece());
     assertTrue(tick().indexOf("Layers: 0 speed:0\n") >= 0);
+  }
+
+  @Test
+  public void resumingAfterAPauseGoesOnWithTheSameGameAndLoop() throws Exception {
+    Thread loop = Cubes3D.getInstance().thread;
+    MIDletBridge.getMIDletAccess().pauseApp();
+    MIDletBridge.getMIDletAccess().startApp();
+    assertSame(canvas, GameCanvas.getInstance());
+    assertSame(loop, Cubes3D.getInstance().thread);
   }
 
   @Test

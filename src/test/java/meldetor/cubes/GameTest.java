@@ -72,6 +72,26 @@ public class GameTest extends Phone {
   }
 
   @Test
+  public void aPieceTurnedAfterMovingStaysWhereItWasMovedInsideTheWell() throws Exception {
+    Piece piece;
+    do {
+      piece = spawn(TetraPiece.class);
+    } while (piece.rotation != 2);
+    command("Resume");
+    for (int k = 0; k < 4; k++) {
+      press(RIGHT);
+      press(DOWN);
+    }
+    // Moved into the corner, the upright slab turns flat onto the last two columns and rows.
+    press('6');
+    Cell[] cubes = piece.getCubes();
+    for (int k = 0; k < cubes.length; k++) {
+      assertTrue(cubes[k].getOriginX() >= 2 && cubes[k].getOriginX() < 4);
+      assertTrue(cubes[k].getOriginY() >= 2 && cubes[k].getOriginY() < 4);
+    }
+  }
+
+  @Test
   public void fiveDropsThePieceToTheBottom() throws Exception {
     Piece piece = spawn(Piece.class);
     command("Resume");
