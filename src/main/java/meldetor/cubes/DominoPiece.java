@@ -7,43 +7,43 @@ import meldetor.Cell;
  */
 public class DominoPiece extends Piece {
 
-	public DominoPiece(int kind, int startX, int startY, int startRot) {
+	public DominoPiece(int size, int startX, int startY, int startRot) {
 		// Any starting rotation other than 1 or 2 builds the stacked shape, while the stored
 		// rotation keeps the value passed in.
-		super(createCubes(kind, startX, startY, startRot, 0), startX, startY, startRot, kind,
+		super(createCubes(size, startX, startY, startRot, 0), startX, startY, startRot, size,
 				0x00FFFF);
 		keepInBounds();
 	}
 	
-	private static Cell[] cubesAlongZ(int kind, int x, int y, int level) {
+	private static Cell[] cubesAlongZ(int size, int x, int y, int level) {
 		Cell[] cubes = new Cell[2];
-		cubes[0] = new Cell(x, y, level, kind, 0x00FFFF);
-		cubes[1] = new Cell(x, y, level + 1, kind, 0x00FFFF);
+		cubes[0] = new Cell(x, y, level, size, 0x00FFFF);
+		cubes[1] = new Cell(x, y, level + 1, size, 0x00FFFF);
 		return cubes;
 	}
 
-	private static Cell[] cubesAlongX(int kind, int x, int y, int level) {
+	private static Cell[] cubesAlongX(int size, int x, int y, int level) {
 		Cell cubes[] = new Cell[2];
-		cubes[0] = new Cell(x, y, level, kind, 0x00FFFF);
-		cubes[1] = new Cell(x + 1, y, level, kind, 0x00FFFF);
+		cubes[0] = new Cell(x, y, level, size, 0x00FFFF);
+		cubes[1] = new Cell(x + 1, y, level, size, 0x00FFFF);
 		return cubes;
 	}
 
-	private static Cell[] cubesAlongY(int kind, int x, int y, int level) {
+	private static Cell[] cubesAlongY(int size, int x, int y, int level) {
 		Cell cubes[] = new Cell[2];
-		cubes[0] = new Cell(x, y, level, kind, 0x00FFFF);
-		cubes[1] = new Cell(x, y + 1, level, kind, 0x00FFFF);
+		cubes[0] = new Cell(x, y, level, size, 0x00FFFF);
+		cubes[1] = new Cell(x, y + 1, level, size, 0x00FFFF);
 		return cubes;
 	}
 	
-	private static Cell[] createCubes(int kind, int x, int y, int rotation, int snapshotCount) {
+	private static Cell[] createCubes(int size, int x, int y, int rotation, int snapshotCount) {
 		Cell[] temp = null;
 		if (rotation == 1) {
-			temp = cubesAlongY(kind, x, y, snapshotCount);
+			temp = cubesAlongY(size, x, y, snapshotCount);
 		} else if (rotation == 2) {
-			temp = cubesAlongX(kind, x, y, snapshotCount);
+			temp = cubesAlongX(size, x, y, snapshotCount);
 		} else {
-			temp = cubesAlongZ(kind, x, y, snapshotCount);
+			temp = cubesAlongZ(size, x, y, snapshotCount);
 		}
 		return temp;
 	}
@@ -59,10 +59,10 @@ public class DominoPiece extends Piece {
 			case 1 :
 				// Turning a stacked domino with -1 or 1 changes nothing.
 				if (rotation == 1) {
-					setCubes( cubesAlongX(kind, x, y, getSnapshotCount()));
+					setCubes( cubesAlongX(size, x, y, getSnapshotCount()));
 					rotation = 2;
 				} else if (rotation == 2) {
-					setCubes( cubesAlongY(kind, x, y, getSnapshotCount()));
+					setCubes( cubesAlongY(size, x, y, getSnapshotCount()));
 					rotation = 1;
 				}
 				break;
@@ -70,13 +70,13 @@ public class DominoPiece extends Piece {
 			case 3 :
 			case 9 :
 				if (rotation == 2) {
-					setCubes( cubesAlongZ(kind, x, y, getSnapshotCount()));
+					setCubes( cubesAlongZ(size, x, y, getSnapshotCount()));
 					rotation = 0;
 				} else if (rotation == 1) {
 					// Lying along y, a 3 or 9 turn leaves the domino as it is.
 					;
 				} else {
-					setCubes( cubesAlongX(kind, x, y, getSnapshotCount()));
+					setCubes( cubesAlongX(size, x, y, getSnapshotCount()));
 					rotation = 2;
 				}
 				break;
@@ -84,13 +84,13 @@ public class DominoPiece extends Piece {
 			case 6 :
 			case 12 :
 				if (rotation == 1) {
-					setCubes( cubesAlongZ(kind, x, y, getSnapshotCount()));
+					setCubes( cubesAlongZ(size, x, y, getSnapshotCount()));
 					rotation = 0;
 				} else if (rotation == 2) {
 					// Lying along x, a 6 or 12 turn leaves the domino as it is.
 					;
 				} else {
-					setCubes( cubesAlongY(kind, x, y, getSnapshotCount()));
+					setCubes( cubesAlongY(size, x, y, getSnapshotCount()));
 					rotation = 1;
 				}
 				break;

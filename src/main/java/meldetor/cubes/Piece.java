@@ -17,19 +17,19 @@ public abstract class Piece {
 	private int drawColor;
 	private boolean landed = false;
 	private int snapshotCount = 0;
-	protected int x, y, rotation, kind;
+	protected int x, y, rotation, size;
 
-	public Piece(Cell[] cubes, int x, int y, int rotation, int kind, int color) {
+	public Piece(Cell[] cubes, int x, int y, int rotation, int size, int color) {
 		this.cubes = cubes;
 		this.x = x;
 		this.y = y;
 		this.rotation = rotation;
-		this.kind = kind;
+		this.size = size;
 		setColor(color);
 	}
 
 	/**
-	 * Leaves x, y, rotation and kind at 0, so a subclass rotate() would rebuild this piece away
+	 * Leaves x, y, rotation and size at 0, so a subclass rotate() would rebuild this piece away
 	 * from its cube.
 	 */
 	public Piece(Cell cube, int color) {

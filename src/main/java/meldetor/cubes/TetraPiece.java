@@ -80,32 +80,32 @@ super(makeShape(size, dizzyXZ, dizzyY, rotation, 0), dizzyXZ, dizzyY, rotation,
     switch(direction) {
       case -1 : case 1 : {
         if(rotation == 1) {
-          setCubes(makeShapeYZ(kind, x, y, getSnapshotCount()));
+          setCubes(makeShapeYZ(size, x, y, getSnapshotCount()));
           rotation = 2;
         } else if(rotation == 2) {
-          setCubes(makeShapeXZ(kind, x, y, getSnapshotCount()));
+          setCubes(makeShapeXZ(size, x, y, getSnapshotCount()));
           rotation = 1;
         }
         break;
       }
       case 3 : case 9 : {
         if(rotation == 2) {
-          setCubes(makeShapeXY(kind, x, y, getSnapshotCount()));
+          setCubes(makeShapeXY(size, x, y, getSnapshotCount()));
           rotation = 0;
         } else if(rotation == 1) {
         } else {
-          setCubes(makeShapeYZ(kind, x, y, getSnapshotCount()));
+          setCubes(makeShapeYZ(size, x, y, getSnapshotCount()));
           rotation = 2;
         }
         break;
       }
       case 6 : case 12 : {
         if(rotation == 1) {
-          setCubes(makeShapeXY(kind, x, y, getSnapshotCount()));
+          setCubes(makeShapeXY(size, x, y, getSnapshotCount()));
           rotation = 0;
         } else if(rotation == 2) {
         } else {
-          setCubes(makeShapeXZ(kind, x, y, getSnapshotCount()));
+          setCubes(makeShapeXZ(size, x, y, getSnapshotCount()));
           rotation = 1;
         }
         break;
