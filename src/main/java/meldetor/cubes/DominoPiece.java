@@ -36,14 +36,14 @@ public class DominoPiece extends Piece {
 		return cubes;
 	}
 	
-	private static Cell[] createCubes(int size, int x, int y, int rotation, int snapshotCount) {
+	private static Cell[] createCubes(int size, int x, int y, int rotation, int level) {
 		Cell[] temp = null;
 		if (rotation == 1) {
-			temp = cubesAlongY(size, x, y, snapshotCount);
+			temp = cubesAlongY(size, x, y, level);
 		} else if (rotation == 2) {
-			temp = cubesAlongX(size, x, y, snapshotCount);
+			temp = cubesAlongX(size, x, y, level);
 		} else {
-			temp = cubesAlongZ(size, x, y, snapshotCount);
+			temp = cubesAlongZ(size, x, y, level);
 		}
 		return temp;
 	}
@@ -59,10 +59,10 @@ public class DominoPiece extends Piece {
 			case 1 :
 				// Turning a stacked domino with -1 or 1 changes nothing.
 				if (rotation == 1) {
-					setCubes( cubesAlongX(size, x, y, getSnapshotCount()));
+					setCubes( cubesAlongX(size, x, y, getLevel()));
 					rotation = 2;
 				} else if (rotation == 2) {
-					setCubes( cubesAlongY(size, x, y, getSnapshotCount()));
+					setCubes( cubesAlongY(size, x, y, getLevel()));
 					rotation = 1;
 				}
 				break;
@@ -70,13 +70,13 @@ public class DominoPiece extends Piece {
 			case 3 :
 			case 9 :
 				if (rotation == 2) {
-					setCubes( cubesAlongZ(size, x, y, getSnapshotCount()));
+					setCubes( cubesAlongZ(size, x, y, getLevel()));
 					rotation = 0;
 				} else if (rotation == 1) {
 					// Lying along y, a 3 or 9 turn leaves the domino as it is.
 					;
 				} else {
-					setCubes( cubesAlongX(size, x, y, getSnapshotCount()));
+					setCubes( cubesAlongX(size, x, y, getLevel()));
 					rotation = 2;
 				}
 				break;
@@ -84,13 +84,13 @@ public class DominoPiece extends Piece {
 			case 6 :
 			case 12 :
 				if (rotation == 1) {
-					setCubes( cubesAlongZ(size, x, y, getSnapshotCount()));
+					setCubes( cubesAlongZ(size, x, y, getLevel()));
 					rotation = 0;
 				} else if (rotation == 2) {
 					// Lying along x, a 6 or 12 turn leaves the domino as it is.
 					;
 				} else {
-					setCubes( cubesAlongY(size, x, y, getSnapshotCount()));
+					setCubes( cubesAlongY(size, x, y, getLevel()));
 					rotation = 1;
 				}
 				break;
@@ -98,7 +98,7 @@ public class DominoPiece extends Piece {
 			default :
 				break;
 		}
-		// undo() runs even when the shape did not change.
-		undo();
+		// lowerLevel() runs even when the shape did not change.
+		lowerLevel();
 	}
 }

@@ -16,7 +16,7 @@ public abstract class Piece {
 	private Cell[] cubes; // list of Cells
 	private int drawColor;
 	private boolean landed = false;
-	private int snapshotCount = 0;
+	private int level = 0;
 	protected int x, y, rotation, size;
 
 	public Piece(Cell[] cubes, int x, int y, int rotation, int size, int color) {
@@ -105,25 +105,25 @@ public abstract class Piece {
 	}
 
 	/**
-	 * undo last change to piece
+	 * lower every cell one level, undoing the last raiseLevel
 	 */
-	public void undo() {
-		// Does nothing when no snapshot was taken, so the count never drops below zero.
-		if (snapshotCount > 0) {
+	public void lowerLevel() {
+		// Does nothing at level 0, so the level never drops below zero.
+		if (level > 0) {
 			for (int cell = 0; cell < cubes.length; cell++) {
 				cubes[cell].lowerLevel();
 			}
-			snapshotCount--;
+			level--;
 		}
 	}
 
 	/**
-	 * raise every cell one level and count the snapshot
+	 * raise every cell one level and count it in the level
 	 */
-	public void snapshot() {
+	public void raiseLevel() {
 		for (int cell = 0; cell < cubes.length; cell++)
 			cubes[cell].raiseLevel();
-		snapshotCount++;
+		level++;
 	}
 
 	/**
@@ -155,8 +155,8 @@ public abstract class Piece {
 		keepInBounds();
 	}
 	
-	protected int getSnapshotCount() {
-		return snapshotCount;
+	protected int getLevel() {
+		return level;
 	}
 
 	private void moveBy(int x2m, int y2m) {
@@ -171,24 +171,24 @@ public abstract class Piece {
 
 	public void moveLeft() {
 		moveBy(-1, 0);
-		// Each move is followed by undo(), which lowers every cell one level when a snapshot is
-		// pending.
-		undo();
+		// Each move is followed by lowerLevel(), which lowers every cell one level when the piece is
+		// below level 0.
+		lowerLevel();
 	}
 
 	public void moveRight() {
 		moveBy(1, 0);
-		undo();
+		lowerLevel();
 	}
 
 	public void moveUp() {
 		moveBy(0, -1);
-		undo();
+		lowerLevel();
 	}
 
 	public void moveDown() {
 		moveBy(0, 1);
-		undo();
+		lowerLevel();
 	}
 
 	public void land() {

@@ -74,43 +74,43 @@ super(makeShape(size, dizzyXZ, dizzyY, rotation, 0), dizzyXZ, dizzyY, rotation,
 
   /**
    * Moves between the three orientations at the current depth; some keys leave an orientation
-   * unchanged. undo runs after every call.
+   * unchanged. lowerLevel runs after every call.
    */
   public void rotate(int direction) {
     switch(direction) {
       case -1 : case 1 : {
         if(rotation == 1) {
-          setCubes(makeShapeYZ(size, x, y, getSnapshotCount()));
+          setCubes(makeShapeYZ(size, x, y, getLevel()));
           rotation = 2;
         } else if(rotation == 2) {
-          setCubes(makeShapeXZ(size, x, y, getSnapshotCount()));
+          setCubes(makeShapeXZ(size, x, y, getLevel()));
           rotation = 1;
         }
         break;
       }
       case 3 : case 9 : {
         if(rotation == 2) {
-          setCubes(makeShapeXY(size, x, y, getSnapshotCount()));
+          setCubes(makeShapeXY(size, x, y, getLevel()));
           rotation = 0;
         } else if(rotation == 1) {
         } else {
-          setCubes(makeShapeYZ(size, x, y, getSnapshotCount()));
+          setCubes(makeShapeYZ(size, x, y, getLevel()));
           rotation = 2;
         }
         break;
       }
       case 6 : case 12 : {
         if(rotation == 1) {
-          setCubes(makeShapeXY(size, x, y, getSnapshotCount()));
+          setCubes(makeShapeXY(size, x, y, getLevel()));
           rotation = 0;
         } else if(rotation == 2) {
         } else {
-          setCubes(makeShapeXZ(size, x, y, getSnapshotCount()));
+          setCubes(makeShapeXZ(size, x, y, getLevel()));
           rotation = 1;
         }
         break;
       }
     }
-    undo();
+    lowerLevel();
   }
 }

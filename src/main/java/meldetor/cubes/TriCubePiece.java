@@ -121,27 +121,27 @@ public class TriCubePiece extends Piece {
 	 * Only rotations 1 to 7 are matched; any other value, including 8 to 11, builds orientation 0,
 	 * while the stored rotation keeps the value passed in.
 	 */
-	private static Cell[] createCubes(int size, int x, int y, int rotation, int snapshotCount) {
+	private static Cell[] createCubes(int size, int x, int y, int rotation, int level) {
 		// This array is replaced by the result of the conditional below.
 		Cell[] temp = new Cell[3];
-		temp = (rotation == 1) ? orientation1(size, x, y, snapshotCount)
-				: (rotation == 2) ? orientation2(size, x, y, snapshotCount)
-						: (rotation == 3) ? orientation3(size, x, y, snapshotCount)
-								: (rotation == 4) ? orientation4(size, x, y, snapshotCount)
-										: (rotation == 5) ? orientation5(size, x, y, snapshotCount)
+		temp = (rotation == 1) ? orientation1(size, x, y, level)
+				: (rotation == 2) ? orientation2(size, x, y, level)
+						: (rotation == 3) ? orientation3(size, x, y, level)
+								: (rotation == 4) ? orientation4(size, x, y, level)
+										: (rotation == 5) ? orientation5(size, x, y, level)
 												: (rotation == 6) ? orientation6(size, x, y,
-														snapshotCount)
+														level)
 														: (rotation == 7) ? orientation7(size, x, y,
-																snapshotCount)
+																level)
 																: orientation0(size, x, y,
-																		snapshotCount);
+																		level);
 		
 		return temp;
 	}
 
 	/**
 	 * direction is a clock position (12, 3, 6, 9) or -1 / 1; other values leave the shape as it is
-	 * but still run undo().
+	 * but still run lowerLevel().
 	 */
 	public void rotate(int direction) {
 		switch (direction) {
@@ -150,40 +150,40 @@ public class TriCubePiece extends Piece {
 				if (rotation == 1) {
 					// New cells are built at the stored x and y, not where moves have taken the
 					// cells, so a rotation puts the piece back at its starting column and row.
-					setCubes(orientation8(size, x, y, getSnapshotCount()));
+					setCubes(orientation8(size, x, y, getLevel()));
 					rotation = 8;
 				} else if (rotation == 2) {
-					setCubes(orientation9(size, x, y, getSnapshotCount()));
+					setCubes(orientation9(size, x, y, getLevel()));
 					rotation = 9;
 				} else if (rotation == 3) {
-					setCubes(orientation10(size, x, y, getSnapshotCount()));
+					setCubes(orientation10(size, x, y, getLevel()));
 					rotation = 10;
 				} else if (rotation == 4) {
-					setCubes(orientation7(size, x, y, getSnapshotCount()));
+					setCubes(orientation7(size, x, y, getLevel()));
 					rotation = 7;
 				} else if (rotation == 5) {
-					setCubes(orientation4(size, x, y, getSnapshotCount()));
+					setCubes(orientation4(size, x, y, getLevel()));
 					rotation = 4;
 				} else if (rotation == 7) {
-					setCubes(orientation6(size, x, y, getSnapshotCount()));
+					setCubes(orientation6(size, x, y, getLevel()));
 					rotation = 6;
 				} else if (rotation == 6) {
-					setCubes(orientation5(size, x, y, getSnapshotCount()));
+					setCubes(orientation5(size, x, y, getLevel()));
 					rotation = 5;
 				} else if (rotation == 8) {
-					setCubes(orientation2(size, x, y, getSnapshotCount()));
+					setCubes(orientation2(size, x, y, getLevel()));
 					rotation = 2;
 				} else if (rotation == 9) {
-					setCubes(orientation1(size, x, y, getSnapshotCount()));
+					setCubes(orientation1(size, x, y, getLevel()));
 					rotation = 1;
 				} else if (rotation == 10) {
-					setCubes(orientation0(size, x, y, getSnapshotCount()));
+					setCubes(orientation0(size, x, y, getLevel()));
 					rotation = 0;
 				} else if (rotation == 11) {
-					setCubes(orientation3(size, x, y, getSnapshotCount()));
+					setCubes(orientation3(size, x, y, getLevel()));
 					rotation = 3;
 				} else {
-					setCubes(orientation11(size, x, y, getSnapshotCount()));
+					setCubes(orientation11(size, x, y, getLevel()));
 					rotation = 11;
 				}
 				break;
@@ -192,40 +192,40 @@ public class TriCubePiece extends Piece {
 			// the first.
 			case 1 :
 				if (rotation == 1) {
-					setCubes(orientation9(size, x, y, getSnapshotCount()));
+					setCubes(orientation9(size, x, y, getLevel()));
 					rotation = 9;
 				} else if (rotation == 2) {
-					setCubes(orientation8(size, x, y, getSnapshotCount()));
+					setCubes(orientation8(size, x, y, getLevel()));
 					rotation = 8;
 				} else if (rotation == 3) {
-					setCubes(orientation11(size, x, y, getSnapshotCount()));
+					setCubes(orientation11(size, x, y, getLevel()));
 					rotation = 11;
 				} else if (rotation == 4) {
-					setCubes(orientation5(size, x, y, getSnapshotCount()));
+					setCubes(orientation5(size, x, y, getLevel()));
 					rotation = 5;
 				} else if (rotation == 5) {
-					setCubes(orientation6(size, x, y, getSnapshotCount()));
+					setCubes(orientation6(size, x, y, getLevel()));
 					rotation = 6;
 				} else if (rotation == 7) {
-					setCubes(orientation4(size, x, y, getSnapshotCount()));
+					setCubes(orientation4(size, x, y, getLevel()));
 					rotation = 4;
 				} else if (rotation == 6) {
-					setCubes(orientation7(size, x, y, getSnapshotCount()));
+					setCubes(orientation7(size, x, y, getLevel()));
 					rotation = 7;
 				} else if (rotation == 8) {
-					setCubes(orientation1(size, x, y, getSnapshotCount()));
+					setCubes(orientation1(size, x, y, getLevel()));
 					rotation = 1;
 				} else if (rotation == 9) {
-					setCubes(orientation2(size, x, y, getSnapshotCount()));
+					setCubes(orientation2(size, x, y, getLevel()));
 					rotation = 2;
 				} else if (rotation == 10) {
-					setCubes(orientation3(size, x, y, getSnapshotCount()));
+					setCubes(orientation3(size, x, y, getLevel()));
 					rotation = 3;
 				} else if (rotation == 11) {
-					setCubes(orientation0(size, x, y, getSnapshotCount()));
+					setCubes(orientation0(size, x, y, getLevel()));
 					rotation = 0;
 				} else {
-					setCubes(orientation10(size, x, y, getSnapshotCount()));
+					setCubes(orientation10(size, x, y, getLevel()));
 					rotation = 10;
 				}
 				break;
@@ -233,40 +233,40 @@ public class TriCubePiece extends Piece {
 			// Moves between the upright y-level group and the flat group.
 			case 3 :
 				if (rotation == 1) {
-					setCubes(orientation4(size, x, y, getSnapshotCount()));
+					setCubes(orientation4(size, x, y, getLevel()));
 					rotation = 4;
 				} else if (rotation == 2) {
-					setCubes(orientation7(size, x, y, getSnapshotCount()));
+					setCubes(orientation7(size, x, y, getLevel()));
 					rotation = 7;
 				} else if (rotation == 3) {
-					setCubes(orientation6(size, x, y, getSnapshotCount()));
+					setCubes(orientation6(size, x, y, getLevel()));
 					rotation = 6;
 				} else if (rotation == 4) {
-					setCubes(orientation0(size, x, y, getSnapshotCount()));
+					setCubes(orientation0(size, x, y, getLevel()));
 					rotation = 0;
 				} else if (rotation == 5) {
-					setCubes(orientation1(size, x, y, getSnapshotCount()));
+					setCubes(orientation1(size, x, y, getLevel()));
 					rotation = 1;
 				} else if (rotation == 6) {
-					setCubes(orientation2(size, x, y, getSnapshotCount()));
+					setCubes(orientation2(size, x, y, getLevel()));
 					rotation = 2;
 				} else if (rotation == 7) {
-					setCubes(orientation3(size, x, y, getSnapshotCount()));
+					setCubes(orientation3(size, x, y, getLevel()));
 					rotation = 3;
 				} else if (rotation == 8) {
-					setCubes(orientation11(size, x, y, getSnapshotCount()));
+					setCubes(orientation11(size, x, y, getLevel()));
 					rotation = 11;
 				} else if (rotation == 9) {
-					setCubes(orientation8(size, x, y, getSnapshotCount()));
+					setCubes(orientation8(size, x, y, getLevel()));
 					rotation = 8;
 				} else if (rotation == 10) {
-					setCubes(orientation9(size, x, y, getSnapshotCount()));
+					setCubes(orientation9(size, x, y, getLevel()));
 					rotation = 9;
 				} else if (rotation == 11) {
-					setCubes(orientation10(size, x, y, getSnapshotCount()));
+					setCubes(orientation10(size, x, y, getLevel()));
 					rotation = 10;
 				} else {
-					setCubes(orientation5(size, x, y, getSnapshotCount()));
+					setCubes(orientation5(size, x, y, getLevel()));
 					rotation = 5;
 				}
 				break;
@@ -274,80 +274,80 @@ public class TriCubePiece extends Piece {
 			// 6 and 3 are not inverses: 1 goes to 4 on 3, while 4 goes to 11 on 6.
 			case 6 :
 				if (rotation == 1) {
-					setCubes(orientation0(size, x, y, getSnapshotCount()));
+					setCubes(orientation0(size, x, y, getLevel()));
 					rotation = 0;
 				} else if (rotation == 2) {
-					setCubes(orientation1(size, x, y, getSnapshotCount()));
+					setCubes(orientation1(size, x, y, getLevel()));
 					rotation = 1;
 				} else if (rotation == 3) {
-					setCubes(orientation2(size, x, y, getSnapshotCount()));
+					setCubes(orientation2(size, x, y, getLevel()));
 					rotation = 2;
 				} else if (rotation == 4) {
-					setCubes(orientation11(size, x, y, getSnapshotCount()));
+					setCubes(orientation11(size, x, y, getLevel()));
 					rotation = 11;
 				} else if (rotation == 5) {
-					setCubes(orientation10(size, x, y, getSnapshotCount()));
+					setCubes(orientation10(size, x, y, getLevel()));
 					rotation = 10;
 				} else if (rotation == 6) {
-					setCubes(orientation9(size, x, y, getSnapshotCount()));
+					setCubes(orientation9(size, x, y, getLevel()));
 					rotation = 9;
 				} else if (rotation == 7) {
-					setCubes(orientation8(size, x, y, getSnapshotCount()));
+					setCubes(orientation8(size, x, y, getLevel()));
 					rotation = 8;
 				} else if (rotation == 8) {
-					setCubes(orientation4(size, x, y, getSnapshotCount()));
+					setCubes(orientation4(size, x, y, getLevel()));
 					rotation = 4;
 				} else if (rotation == 9) {
-					setCubes(orientation5(size, x, y, getSnapshotCount()));
+					setCubes(orientation5(size, x, y, getLevel()));
 					rotation = 5;
 				} else if (rotation == 10) {
-					setCubes(orientation6(size, x, y, getSnapshotCount()));
+					setCubes(orientation6(size, x, y, getLevel()));
 					rotation = 6;
 				} else if (rotation == 11) {
-					setCubes(orientation7(size, x, y, getSnapshotCount()));
+					setCubes(orientation7(size, x, y, getLevel()));
 					rotation = 7;
 				} else {
-					setCubes(orientation3(size, x, y, getSnapshotCount()));
+					setCubes(orientation3(size, x, y, getLevel()));
 					rotation = 3;
 				}
 				break;
 
 			case 9 :
 				if (rotation == 1) {
-					setCubes(orientation5(size, x, y, getSnapshotCount()));
+					setCubes(orientation5(size, x, y, getLevel()));
 					rotation = 5;
 				} else if (rotation == 2) {
-					setCubes(orientation6(size, x, y, getSnapshotCount()));
+					setCubes(orientation6(size, x, y, getLevel()));
 					rotation = 6;
 				} else if (rotation == 3) {
-					setCubes(orientation7(size, x, y, getSnapshotCount()));
+					setCubes(orientation7(size, x, y, getLevel()));
 					rotation = 7;
 				} else if (rotation == 4) {
-					setCubes(orientation1(size, x, y, getSnapshotCount()));
+					setCubes(orientation1(size, x, y, getLevel()));
 					rotation = 1;
 				} else if (rotation == 5) {
-					setCubes(orientation0(size, x, y, getSnapshotCount()));
+					setCubes(orientation0(size, x, y, getLevel()));
 					rotation = 0;
 				} else if (rotation == 6) {
-					setCubes(orientation3(size, x, y, getSnapshotCount()));
+					setCubes(orientation3(size, x, y, getLevel()));
 					rotation = 3;
 				} else if (rotation == 7) {
-					setCubes(orientation2(size, x, y, getSnapshotCount()));
+					setCubes(orientation2(size, x, y, getLevel()));
 					rotation = 2;
 				} else if (rotation == 8) {
-					setCubes(orientation9(size, x, y, getSnapshotCount()));
+					setCubes(orientation9(size, x, y, getLevel()));
 					rotation = 9;
 				} else if (rotation == 9) {
-					setCubes(orientation10(size, x, y, getSnapshotCount()));
+					setCubes(orientation10(size, x, y, getLevel()));
 					rotation = 10;
 				} else if (rotation == 10) {
-					setCubes(orientation11(size, x, y, getSnapshotCount()));
+					setCubes(orientation11(size, x, y, getLevel()));
 					rotation = 11;
 				} else if (rotation == 11) {
-					setCubes(orientation8(size, x, y, getSnapshotCount()));
+					setCubes(orientation8(size, x, y, getLevel()));
 					rotation = 8;
 				} else {
-					setCubes(orientation4(size, x, y, getSnapshotCount()));
+					setCubes(orientation4(size, x, y, getLevel()));
 					rotation = 4;
 				}
 				break;
@@ -356,40 +356,40 @@ public class TriCubePiece extends Piece {
 			// into each other.
 			case 12 :
 				if (rotation == 1) {
-					setCubes(orientation2(size, x, y, getSnapshotCount()));
+					setCubes(orientation2(size, x, y, getLevel()));
 					rotation = 2;
 				} else if (rotation == 2) {
-					setCubes(orientation3(size, x, y, getSnapshotCount()));
+					setCubes(orientation3(size, x, y, getLevel()));
 					rotation = 3;
 				} else if (rotation == 3) {
-					setCubes(orientation0(size, x, y, getSnapshotCount()));
+					setCubes(orientation0(size, x, y, getLevel()));
 					rotation = 0;
 				} else if (rotation == 4) {
-					setCubes(orientation8(size, x, y, getSnapshotCount()));
+					setCubes(orientation8(size, x, y, getLevel()));
 					rotation = 8;
 				} else if (rotation == 5) {
-					setCubes(orientation9(size, x, y, getSnapshotCount()));
+					setCubes(orientation9(size, x, y, getLevel()));
 					rotation = 9;
 				} else if (rotation == 6) {
-					setCubes(orientation10(size, x, y, getSnapshotCount()));
+					setCubes(orientation10(size, x, y, getLevel()));
 					rotation = 10;
 				} else if (rotation == 7) {
-					setCubes(orientation11(size, x, y, getSnapshotCount()));
+					setCubes(orientation11(size, x, y, getLevel()));
 					rotation = 11;
 				} else if (rotation == 8) {
-					setCubes(orientation7(size, x, y, getSnapshotCount()));
+					setCubes(orientation7(size, x, y, getLevel()));
 					rotation = 7;
 				} else if (rotation == 9) {
-					setCubes(orientation6(size, x, y, getSnapshotCount()));
+					setCubes(orientation6(size, x, y, getLevel()));
 					rotation = 6;
 				} else if (rotation == 10) {
-					setCubes(orientation5(size, x, y, getSnapshotCount()));
+					setCubes(orientation5(size, x, y, getLevel()));
 					rotation = 5;
 				} else if (rotation == 11) {
-					setCubes(orientation4(size, x, y, getSnapshotCount()));
+					setCubes(orientation4(size, x, y, getLevel()));
 					rotation = 4;
 				} else {
-					setCubes(orientation1(size, x, y, getSnapshotCount()));
+					setCubes(orientation1(size, x, y, getLevel()));
 					rotation = 1;
 				}
 				break;
@@ -397,8 +397,8 @@ public class TriCubePiece extends Piece {
 			default :
 				break;
 		}
-		// As in the moves, every rotation ends with undo(), which lowers the cells one level when
-		// a snapshot is pending.
-		undo();
+		// As in the moves, every rotation ends with lowerLevel(), which lowers the cells one
+		// level when the piece is below level 0.
+		lowerLevel();
 	}
 }

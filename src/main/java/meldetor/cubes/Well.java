@@ -188,7 +188,7 @@ public class Well {
   public void dropPiece() {
     while(getDropDistance() > 0
       && currentPiece.getHeight() < levels) {
-      currentPiece.snapshot();
+      currentPiece.raiseLevel();
     }
   }
 
@@ -206,7 +206,7 @@ public class Well {
       levels = SettingsForm.applyDepth();
       if(getDropDistance() > 0
         && currentPiece.getHeight() < levels) {
-        currentPiece.snapshot();
+        currentPiece.raiseLevel();
       } else {
         currentPiece.land();
         for(int k = 0; k < currentPiece.getCubes().length; k++) {
