@@ -129,7 +129,7 @@ public abstract class Piece {
 	/**
 	 * rotate the piece by 90 degrees in the indicated direction
 	 */
-	public abstract void rotate(int degrees);
+	public abstract void rotate(int direction);
 
 	/**
 	 * return the vertical height of the current piece
@@ -159,11 +159,11 @@ public abstract class Piece {
 		return level;
 	}
 
-	private void moveBy(int x2m, int y2m) {
-		x += x2m;
-		y += y2m;
+	private void moveBy(int deltaX, int deltaY) {
+		x += deltaX;
+		y += deltaY;
 		for (int cell = 0; cell < cubes.length; cell++) {
-			cubes[cell].move(x2m, y2m);
+			cubes[cell].move(deltaX, deltaY);
 		}
 		// Every shift re-checks the bounds, so a move off the board is pulled straight back.
 		keepInBounds();

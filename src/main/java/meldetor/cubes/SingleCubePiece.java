@@ -10,9 +10,9 @@ class SingleCubePiece extends Piece {
 
   public SingleCubePiece(Well well,
                          int size,
-                         int dizzyXZ,
-                         int dizzyY) {
-    super(new Cell(dizzyXZ, dizzyY, 0, size, 0xffff00), 0xffff00);
+                         int startX,
+                         int startY) {
+    super(new Cell(startX, startY, 0, size, 0xffff00), 0xffff00);
     this.well = well;
   }
 

@@ -11,8 +11,8 @@ public class TetraPiece extends Piece {
    * The shape is built at depth 0 from the random offsets and orientation, then pushed inside the
    * well.
    */
-  public TetraPiece(int size, int dizzyXZ, int dizzyY, int rotation) {
-super(makeShape(size, dizzyXZ, dizzyY, rotation, 0), dizzyXZ, dizzyY, rotation, 
+  public TetraPiece(int size, int startX, int startY, int rotation) {
+super(makeShape(size, startX, startY, rotation, 0), startX, startY, rotation, 
         size, 0xff00);
     keepInBounds();
   }
@@ -20,53 +20,53 @@ super(makeShape(size, dizzyXZ, dizzyY, rotation, 0), dizzyXZ, dizzyY, rotation,
   /**
    * Two by two slab across x and depth, the given depth and the next.
    */
-  private static Cell[] makeShapeXZ(int size, int dizzyXZ, int dizzyY,
-                                     int rotation) {
+  private static Cell[] makeShapeXZ(int size, int x, int y,
+                                     int depth) {
     Cell[] result = new Cell[4];
-    result[0] = new Cell(dizzyXZ, dizzyY, rotation, size, 0xff00);
-    result[1] = new Cell(dizzyXZ + 1, dizzyY, rotation, size, 0xff00);
-    result[2] = new Cell(dizzyXZ, dizzyY, rotation + 1, size, 0xff00);
-    result[3] = new Cell(dizzyXZ + 1, dizzyY, rotation + 1, size, 0xff00);
+    result[0] = new Cell(x, y, depth, size, 0xff00);
+    result[1] = new Cell(x + 1, y, depth, size, 0xff00);
+    result[2] = new Cell(x, y, depth + 1, size, 0xff00);
+    result[3] = new Cell(x + 1, y, depth + 1, size, 0xff00);
     return result;
   }
 
-  private static Cell[] makeShapeYZ(int size, int dizzyXZ, int dizzyY,
-                                     int rotation) {
+  private static Cell[] makeShapeYZ(int size, int x, int y,
+                                     int depth) {
     Cell[] result = new Cell[4];
-    result[0] = new Cell(dizzyXZ, dizzyY, rotation, size, 0xff00);
-    result[1] = new Cell(dizzyXZ, dizzyY + 1, rotation, size, 0xff00);
-    result[2] = new Cell(dizzyXZ, dizzyY, rotation + 1, size, 0xff00);
-    result[3] = new Cell(dizzyXZ, dizzyY + 1, rotation + 1, size, 0xff00);
+    result[0] = new Cell(x, y, depth, size, 0xff00);
+    result[1] = new Cell(x, y + 1, depth, size, 0xff00);
+    result[2] = new Cell(x, y, depth + 1, size, 0xff00);
+    result[3] = new Cell(x, y + 1, depth + 1, size, 0xff00);
     return result;
   }
 
-  private static Cell[] makeShapeXY(int size, int dizzyXZ, int dizzyY,
-                                     int rotation) {
+  private static Cell[] makeShapeXY(int size, int x, int y,
+                                     int depth) {
     Cell[] result = new Cell[4];
-    result[0] = new Cell(dizzyXZ, dizzyY, rotation, size, 0xff00);
-    result[1] = new Cell(dizzyXZ + 1, dizzyY, rotation, size, 0xff00);
-    result[2] = new Cell(dizzyXZ, dizzyY + 1, rotation, size, 0xff00);
-    result[3] = new Cell(dizzyXZ + 1, dizzyY + 1, rotation, size, 0xff00);
+    result[0] = new Cell(x, y, depth, size, 0xff00);
+    result[1] = new Cell(x + 1, y, depth, size, 0xff00);
+    result[2] = new Cell(x, y + 1, depth, size, 0xff00);
+    result[3] = new Cell(x + 1, y + 1, depth, size, 0xff00);
     return result;
   }
 
   /**
    * Rotation 1 and 2 choose the upright slabs; every other value gives the flat x-y square.
    */
-  private static Cell[] makeShape(int size, int dizzyXZ, int dizzyY, int rotation, 
+  private static Cell[] makeShape(int size, int x, int y, int rotation, 
       int depth) {
     Cell[] result = null;
     switch(rotation) {
       case 1 : {
-        result = makeShapeXZ(size, dizzyXZ, dizzyY, depth);
+        result = makeShapeXZ(size, x, y, depth);
         break;
       }
       case 2 : {
-        result = makeShapeYZ(size, dizzyXZ, dizzyY, depth);
+        result = makeShapeYZ(size, x, y, depth);
         break;
       }
       default : {
-      	result=makeShapeXY(size, dizzyXZ, dizzyY, depth);
+      	result=makeShapeXY(size, x, y, depth);
       }
     }
     return result;
