@@ -28,7 +28,7 @@ public class SettingsForm extends Form implements CommandListener {
 
   public SettingsForm() {
     super("Settings");
-    depthGauge = new Gauge("Depth", true, 8, GameCanvas.getInstance().getBoard()
+    depthGauge = new Gauge("Depth", true, 8, GameCanvas.getBoard()
                                              .getDepthLevel());
     speedGauge = new Gauge("Speed", true, 9, speed);
     instance = this;
@@ -77,11 +77,11 @@ public class SettingsForm extends Form implements CommandListener {
    * A changed depth gauge clears the board before the new depth is used.
    */
   public static int applyDepth() {
-    int result = GameCanvas.getInstance().getBoard().getDepthLevel();
+    int result = GameCanvas.getBoard().getDepthLevel();
     if(instance != null) {
       result = instance.depthGauge.getValue();
-      if(result != GameCanvas.getInstance().getBoard().getDepthLevel()) {
-        GameCanvas.getInstance().getBoard().reset();
+      if(result != GameCanvas.getBoard().getDepthLevel()) {
+        GameCanvas.getBoard().reset();
       }
     }
     return result;
