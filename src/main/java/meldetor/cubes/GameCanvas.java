@@ -106,19 +106,19 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
 			board.dropPiece();
 			repaint();
 			// -4, -1, -2, -3: device key codes of the arrow keys
-		} else if ((keyCode == -4) || s.toUpperCase().endsWith("RIGHT")) {
+		} else if ((keyCode == -4) || s.endsWith("RIGHT")) {
 			board.getCurrentPiece().moveRight();
 			repaint();
-		} else if ((keyCode == -1) || s.toUpperCase().endsWith("UP")) {
+		} else if ((keyCode == -1) || s.endsWith("UP")) {
 			board.getCurrentPiece().moveUp();
 			repaint();
-		} else if ((keyCode == -2) || s.toUpperCase().endsWith("DOWN")) {
+		} else if ((keyCode == -2) || s.endsWith("DOWN")) {
 			board.getCurrentPiece().moveDown();
 			repaint();
-		} else if ((keyCode == -3) || s.toUpperCase().endsWith("LEFT")) {
+		} else if ((keyCode == -3) || s.endsWith("LEFT")) {
 			board.getCurrentPiece().moveLeft();
 			repaint();
-		} else if (s.toUpperCase().equals("CLEAR")) {
+		} else if (s.equals("CLEAR")) {
 			quit();
 		}
 

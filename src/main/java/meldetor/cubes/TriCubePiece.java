@@ -122,9 +122,7 @@ public class TriCubePiece extends Piece {
 	 * while the stored rotation keeps the value passed in.
 	 */
 	private static Cell[] createCubes(int size, int x, int y, int rotation, int level) {
-		// This array is replaced by the result of the conditional below.
-		Cell[] temp = new Cell[3];
-		temp = (rotation == 1) ? orientation1(size, x, y, level)
+		return (rotation == 1) ? orientation1(size, x, y, level)
 				: (rotation == 2) ? orientation2(size, x, y, level)
 						: (rotation == 3) ? orientation3(size, x, y, level)
 								: (rotation == 4) ? orientation4(size, x, y, level)
@@ -135,8 +133,6 @@ public class TriCubePiece extends Piece {
 																level)
 																: orientation0(size, x, y,
 																		level);
-		
-		return temp;
 	}
 
 	/**

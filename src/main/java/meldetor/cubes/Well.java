@@ -52,7 +52,7 @@ public class Well {
   }
 
   private void clearRowCounts() {
-    for(int k = 0; k < 16; k++) {
+    for(int k = 0; k < rowCounts.length; k++) {
       rowCounts[k] = 0;
     }
   }
@@ -201,7 +201,6 @@ public class Well {
    * the piece so input cannot change it mid-step.
    */
   public void paint(Graphics g) {
-    int score = 0;
     synchronized(currentPiece) {
       levels = SettingsForm.applyDepth();
       if(getDropDistance() > 0
@@ -215,7 +214,7 @@ public class Well {
         currentPiece = createPiece();
         int result = getDropDistance();
         // A new piece already overlapping the pile ends the game and saves the score.
-        if(result <= 0 && result < 0) {
+        if(result < 0) {
           playConfirmSound();
           GameCanvas.getInstance().setGameOver(true);
           try {
@@ -265,7 +264,6 @@ public class Well {
   }
 
   public void paintWell(Graphics g) {
-    int score = 0;
     int oldColor = g.getColor();
     boolean isImage = true;
 
@@ -297,11 +295,9 @@ public class Well {
     g.drawLine(0, size / 4, size, size / 2 + size / 4);
     g.drawLine(0, size / 2 + size / 4, size, size / 4);
     int i = size;
-    int o;
     // Draws one shrinking rectangle per level; after the loop i is the bottom square's side,
     // filled grey below.
     for(int k = 0; k < levels; k++) {
-      o = i;
       i = 3 * i / 4;
       g.drawRect(size / 2 - i / 2, size / 2 - i / 2, i - 1, i - 1);
     }
